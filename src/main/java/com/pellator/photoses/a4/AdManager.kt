@@ -12,7 +12,7 @@ import com.facebook.ads.AdSize
 import com.facebook.ads.AdView
 import com.google.android.gms.ads.AdRequest
 import com.pellator.photoses.R
-import com.pellator.photoses.x0.Volley
+import com.android.volley.toolbox.Volley
 import java.io.File
 import java.io.IOException
 
@@ -21,7 +21,7 @@ import java.io.IOException
  * process.
  */
 object AdManager {
-    private var baseUrl = "http://203.0.113.10:9568/"
+    private var baseUrl = System.getProperty("photoses.baseUrl", "http://203.0.113.10:9568/")
     var preview: Bitmap? =null
     /**
      * Filter icons in order from 0, so index i holds filter_i: 22 entries, indices 0 to 21.
@@ -227,6 +227,6 @@ object AdManager {
             ErrorResponseListener
         )
         // Each report builds its own request queue from the context.
-        Volley.newRequestQueue(context).a(jsonReq)
+        Volley.newRequestQueue(context).add(jsonReq)
     }
 }

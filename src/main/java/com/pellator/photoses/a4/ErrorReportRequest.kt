@@ -1,8 +1,8 @@
 package com.pellator.photoses.a4
 
 import android.content.Context
-import com.pellator.photoses.w0.Response
-import com.pellator.photoses.x0.StringRequest
+import com.android.volley.Response
+import com.android.volley.toolbox.StringRequest
 
 /**
  * The request body is just two form fields; the context is kept only to read the package name.
@@ -17,7 +17,7 @@ class ErrorReportRequest(
 ) {
 
     // form parameters sent with the request
-    override fun j(): Map<String, String> {
+    override fun getParams(): Map<String, String> {
         val params = HashMap<String, String>()
 
         // The server reads these key names, so renaming either one breaks the report.

@@ -1,8 +1,8 @@
 package com.pellator.photoses.a4
 
 import android.util.Log
-import com.pellator.photoses.w0.Response
-import com.pellator.photoses.w0.VolleyError
+import com.android.volley.Response
+import com.android.volley.VolleyError
 
 /**
  * Failures are only logged; the report is not retried and the caller never learns of it.

@@ -1,7 +1,7 @@
 package com.pellator.photoses.a4
 
 import android.util.Log
-import com.pellator.photoses.w0.Response
+import com.android.volley.Response
 import org.json.JSONArray
 
 /**

@@ -22,10 +22,10 @@ import com.google.android.gms.ads.AdRequest;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.pellator.photoses.R;
 import com.pellator.photoses.adapter.ImageAdapter;
-import com.pellator.photoses.banner.BannerAdHelper;
+import com.pellator.photoses.adhelper.BannerAdHelper;
 import com.pellator.photoses.a4.AdManager;
-import com.pellator.photoses.recycler.RecyclerClickHelper;
-import com.pellator.photoses.recycler.RecyclerClickHelper.ItemClickListener;
+import com.pellator.photoses.helper.RecyclerClickHelper;
+import com.pellator.photoses.helper.RecyclerClickHelper.ItemClickListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class AlbumActivity extends AppCompatActivity {
         albumRecycler.setLayoutManager(gridLayoutManager);
         albumRecycler.setItemAnimator(new DefaultItemAnimator());
         albumRecycler.setAdapter(imageAdapter);
-        RecyclerClickHelper.of(albumRecycler).addItemClickListener(new ItemClickListener() {
+        RecyclerClickHelper.attach(albumRecycler).setItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(RecyclerView recyclerView, int position, View view) {
                 File file = new File(imagePaths.get(position));
@@ -84,7 +84,7 @@ public class AlbumActivity extends AppCompatActivity {
                     progressHud.c();
                     AdRequest.Builder requestBuilder = new AdRequest.Builder();
                     requestBuilder.b(getResources().getString(R.string.adtestdevice));
-                    adMobInterstitial.loadAd(requestBuilder.a());
+                    adMobInterstitial.loadAd(requestBuilder.build());
                     // AdMob is tried first; only on its load failure is the Facebook interstitial
                     // requested.
                     adMobInterstitial.setAdListener(new AdListener() {
@@ -148,7 +148,7 @@ public class AlbumActivity extends AppCompatActivity {
                             super.d();
                             progressHud.a();
                             if (adMobInterstitial.b()) {
-                                adMobInterstitial.c();
+                                adMobInterstitial.show();
                             }
                         }
                     });

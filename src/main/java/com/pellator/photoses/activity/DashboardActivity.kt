@@ -87,11 +87,11 @@ class DashboardActivity : AppCompatActivity() {
         setContentView(R.layout.dash_board_layout)
         // Both interstitials are built before initViews at the end of this block, because the
         // album click listener dereferences them with !! and would throw if they were still null.
-        interstitialAd = InterstitialAd(this, AdManager.getFacebookInterstitialId())
+        interstitialAd = InterstitialAd(this, AdManager.subtitle)
         AdSettings.addTestDevice(resources.getString(R.string.test_device))
         adMobInterstitial = com.google.android.gms.ads.InterstitialAd(this)
 
-        adMobInterstitial!!.setAdUnitId(AdManager.getBannerTitle())
+        adMobInterstitial!!.setAdUnitId(AdManager.bannerTitle)
         requestStoragePermission()
         // Set before initViews so the share listener's profileManager!! always has a value when
         // clicked.
@@ -298,7 +298,7 @@ class DashboardActivity : AppCompatActivity() {
                         contentResolver,
                         resultUri
                     )
-                    AdManager.setBanner(bitmap)
+                    AdManager.banner = bitmap
                     startActivity(Intent(applicationContext,TattooActvity::class.java))
                 } catch (e: IOException) {
                     e.printStackTrace()

@@ -9,10 +9,10 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.pellator.photoses.R;
-import com.pellator.photoses.banner.BannerAdHelper;
+import com.pellator.photoses.adhelper.BannerAdHelper;
 import com.pellator.photoses.a4.AdManager;
-import com.pellator.photoses.content.FileUriHelper;
-import com.pellator.photoses.image.ImageLoader;
+import androidx.core.content.FileProvider;
+import com.squareup.picasso.Picasso;
 
 public class ShareImageActivity extends AppCompatActivity implements View.OnClickListener {
     ImageView facebookButton;
@@ -35,7 +35,7 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
         shareImageView = findViewById(R.id.img_share);
         // The image shown here is the file that AlbumActivity stored on AdManager when an item was
         // tapped.
-        ImageLoader.with(getApplicationContext()).load(AdManager.INSTANCE.getCacheFile()).into(shareImageView);
+        Picasso.with(getApplicationContext()).load(AdManager.INSTANCE.getCacheFile()).into(shareImageView);
         facebookButton = findViewById(R.id.img_fb);
         whatsAppButton = findViewById(R.id.img_whatapp);
         instagramButton = findViewById(R.id.img_insta);
@@ -58,7 +58,7 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
             intent.putExtra(Intent.EXTRA_TEXT, "Using " + getResources().getString(R.string.app_name) + " photo edit App.\n http://play.google.com/store/apps/details?id=" + getPackageName() + "\n #2131755036");
             // The file is shared as a content URI whose authority is the package name plus
             // ".provider".
-            intent.putExtra("android.intent.extra.STREAM", FileUriHelper.getUriForFile(this, getPackageName() + ".provider", AdManager.INSTANCE.getCacheFile()));
+            intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, getPackageName() + ".provider", AdManager.INSTANCE.getCacheFile()));
             startActivity(Intent.createChooser(intent, "Share Image"));
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,7 +5,7 @@ import android.graphics.Color;
 
 import com.pellator.photoses.color.AttributeUtils;
 import com.pellator.photoses.dimen.Attr;
-import com.pellator.photoses.graphics.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 import com.pellator.photoses.theme.ThemeUtils;
 
 public class ElevationOverlayHelper {

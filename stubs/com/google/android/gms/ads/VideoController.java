@@ -1,0 +1,24 @@
+package com.google.android.gms.ads;
+
+/**
+ * Stand-in for Google Mobile Ads' video controller (see StandIn): the stand-in's ads have no video.
+ */
+public final class VideoController {
+    /**
+     * Whether the ad has video.
+     */
+    public boolean a() {
+        return false;
+    }
+
+    public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
+    }
+
+    public abstract static class VideoLifecycleCallbacks {
+        /**
+         * The video has ended.
+         */
+        public void a() {
+        }
+    }
+}
