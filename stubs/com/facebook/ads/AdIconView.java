@@ -1,3 +1,4 @@
+// Stand-in (stubs/) for Facebook Audience Network, whose SDK cannot run on a JVM.
 package com.facebook.ads;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in (stubs/) for KProgressHUD, which is not served.
 package com.kaopiz.kprogresshud;
 
 import android.app.Dialog;

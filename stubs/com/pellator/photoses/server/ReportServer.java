@@ -1,3 +1,4 @@
+// Stand-in (stubs/) for the error-report server.
 package com.pellator.photoses.server;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,4 @@
+// Stand-in (stubs/) for Android Image Cropper, which is not served.
 package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;

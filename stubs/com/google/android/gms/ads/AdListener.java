@@ -1,3 +1,4 @@
+// Stand-in (stubs/) for Google Mobile Ads, which is not served.
 package com.google.android.gms.ads;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in (stubs/) for GPUImage, whose OpenGL rendering cannot run here.
 package jp.co.cyberagent.android.gpuimage;
 
 import android.content.Context;
