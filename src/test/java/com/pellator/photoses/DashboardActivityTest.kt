@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.net.Uri
 import android.view.MotionEvent
 import android.view.View
@@ -26,6 +29,7 @@ import com.theartofdev.edmodo.cropper.CropImageView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -86,12 +90,14 @@ class DashboardActivityTest {
             // Drag the frame's right edge to the middle of the picture, then crop.
             val view = ((cropper.findViewById<View>(android.R.id.content) as android.view.ViewGroup).getChildAt(0)
                     as LinearLayout).getChildAt(0) as CropImageView
-            val scale = minOf(view.width / 200f, view.height / 100f)
-            val left = (view.width - 200 * scale) / 2
+            val picked = BitmapFactory.decodeFile(file.path)
+            val scale = minOf(view.width / picked.width.toFloat(), view.height / picked.height.toFloat())
+            val left = (view.width - picked.width * scale) / 2
             val y = view.height / 2f
-            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, left + 200 * scale, y, 0))
-            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, left + 100 * scale, y, 0))
-            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, left + 100 * scale, y, 0))
+            val middle = left + picked.width / 2 * scale
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, left + picked.width * scale, y, 0))
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, middle, y, 0))
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, middle, y, 0))
             ((view.parent as LinearLayout).getChildAt(1) as Button).performClick()
         }
         while (nextStarted(activity) != null) Unit // the cropper and its image pick
@@ -102,13 +108,22 @@ class DashboardActivityTest {
     @Test
     fun cropOpensTheTattooEditorWithTheFramedPart() {
         val activity = launch<DashboardActivity>()
-        val photo = writeJpeg(File(app.cacheDir, "picked.jpg"), solidBitmap(200, 100, 0xFF3366CC.toInt()))
+        // Blue on the left half, red on the right; the frame is dragged onto the blue half.
+        val halves = Bitmap.createBitmap(IntArray(240 * 120) { if (it % 240 < 120) Color.BLUE else Color.RED },
+            240, 120, Bitmap.Config.ARGB_8888)
+        val photo = writeJpeg(File(app.cacheDir, "picked.jpg"), halves)
 
-        val (code, _) = pickedImage(activity, photo)
+        val (code, data) = pickedImage(activity, photo)
 
         assertEquals(Activity.RESULT_OK, code)
-        assertEquals(100, AdManager.banner!!.width)
-        assertEquals(100, AdManager.banner!!.height)
+        val cropped = BitmapFactory.decodeFile(CropImage.getActivityResult(data).j().path)
+        assertEquals(120 to 120, cropped.width to cropped.height)
+        for ((x, y) in listOf(2 to 2, 60 to 60, 110 to 117)) {
+            val pixel = cropped.getPixel(x, y)
+            assertTrue(Color.blue(pixel) > 0xE0 && Color.red(pixel) < 0x20)
+        }
+        // Not its size: Robolectric's MediaStore.Images.Media.getBitmap returns a fixed 100x100 bitmap.
+        assertNotNull(AdManager.banner)
         assertEquals(TattooActvity::class.java.name, nextStarted(activity)!!.component!!.className)
     }
 

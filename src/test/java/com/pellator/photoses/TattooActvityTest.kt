@@ -2,6 +2,7 @@ package com.pellator.photoses
 
 import android.app.Dialog
 import android.app.ProgressDialog
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
@@ -187,12 +188,25 @@ class TattooActvityTest {
         val file = AdManager.cacheFile!!
         assertEquals(File(Environment.getExternalStorageDirectory(), "PellaTor"), file.parentFile)
         val saved = BitmapFactory.decodeFile(file.path)
-        // Trimmed to the fitted photo: twice as wide as high, give or take the edge pixel.
-        assertTrue(Math.abs(saved.width - 2 * saved.height) <= 2)
+        // Trimmed to the photo, whose edge rows and columns count: Robolectric's canvas draws it unscaled.
+        assertEquals(photo.width to photo.height, saved.width to saved.height)
         assertTrue(saved.width < stickerLayout.width || saved.height < stickerLayout.height)
         // Robolectric's canvas draws no stickers into the capture, so only the photo is checked.
         assertTrue(Math.abs(Color.blue(saved.getPixel(saved.width / 2, saved.height / 2)) - 0xCC) < 8)
         assertEquals(ShareImageActivity::class.java.name, nextStarted(activity)!!.component!!.className)
+    }
+
+    @Test
+    fun cropTransparentKeepsEdgeContentAndTrimsTheMargin() {
+        val full = TattooActvity.cropTransparent(solidBitmap(30, 20, Color.RED))
+        assertEquals(30 to 20, full.width to full.height)
+
+        val framed = Bitmap.createBitmap(100, 80, Bitmap.Config.ARGB_8888)
+        framed.setPixels(IntArray(50 * 40) { Color.BLUE }, 0, 50, 10, 5, 50, 40)
+        val trimmed = TattooActvity.cropTransparent(framed)
+        assertEquals(50 to 40, trimmed.width to trimmed.height)
+        assertEquals(Color.BLUE, trimmed.getPixel(0, 0))
+        assertEquals(Color.BLUE, trimmed.getPixel(49, 39))
     }
 
     @Test

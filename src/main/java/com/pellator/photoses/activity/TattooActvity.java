@@ -91,8 +91,8 @@ public class TattooActvity extends AppCompatActivity implements View.OnClickList
     {
         int height = sourceBitmap.getHeight();
         int width  = sourceBitmap.getWidth();
-        int left = 0;
-        for (int x = 0; x < width && left == 0; x++) {
+        int left = -1;
+        for (int x = 0; x < width && left == -1; x++) {
             for (int y = 0; y < height; y++) {
                 if (sourceBitmap.getPixel(x, y) != 0) {
                     left = x;
@@ -109,8 +109,8 @@ public class TattooActvity extends AppCompatActivity implements View.OnClickList
                 }
             }
         }
-        int top = 0;
-        for (int y = 0; y < height && top == 0; y++) {
+        int top = -1;
+        for (int y = 0; y < height && top == -1; y++) {
             for (int x = 0; x < width; x++) {
                 if (sourceBitmap.getPixel(x, y) != 0) {
                     top = y;
@@ -129,10 +129,10 @@ public class TattooActvity extends AppCompatActivity implements View.OnClickList
         }
         // Bounds come from the first column or row holding a nonzero pixel, scanning in from each
         // side; a pixel counts as empty only when its ARGB value is exactly 0. Example: a 100x80
-        // bitmap with content in columns 10..59 and rows 5..44 gives createBitmap(src, 10, 5, 49,
-        // 39). A fully transparent bitmap gives a width of 0, which Bitmap.createBitmap rejects
-        // with an IllegalArgumentException.
-        return Bitmap.createBitmap(sourceBitmap, left, top, right - left, bottom - top);
+        // bitmap with content in columns 10..59 and rows 5..44 gives createBitmap(src, 10, 5, 50,
+        // 40). A fully transparent bitmap leaves left at -1, which Bitmap.createBitmap rejects with
+        // an IllegalArgumentException.
+        return Bitmap.createBitmap(sourceBitmap, left, top, right - left + 1, bottom - top + 1);
     }
     private void selectSticker(final StickerView sticker) {
         if (currentSticker != null) {
