@@ -26,6 +26,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPausedAsyncTask
 import java.io.File
@@ -89,6 +90,13 @@ class TattooActvityTest {
             val icons = dialog.findViewById<RecyclerView>(R.id.recyel_view)
             assertEquals(labs[k].size, icons.adapter!!.itemCount)
             assertEquals(4, (icons.layoutManager as GridLayoutManager).spanCount)
+            // Tattoo Lab 7 shows its own sixth to eighth icons, not Tattoo Lab 8's.
+            if (k == 6) for (i in 5..7) {
+                icons.scrollToPosition(i)
+                idle()
+                val shown = (icons.findViewHolderForAdapterPosition(i)!!.itemView as ImageView).drawable
+                assertEquals("step7_${i + 1}", activity.resources.getResourceEntryName(shadowOf(shown).createdFromResId))
+            }
             dialog.findViewById<View>(R.id.immg_cancel).performClick()
             assertFalse(dialog.isShowing)
         }
@@ -168,6 +176,13 @@ class TattooActvityTest {
         assertTrue(progress.isShowing)
         idle()
         assertFalse(progress.isShowing)
+
+        // A photo that did not decode: the filter throws, and the progress still closes.
+        AdManager.banner = null
+        activity = launch()
+        idle()
+        tapItem(activity.findViewById(R.id.recyel_view_effect), 3)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test

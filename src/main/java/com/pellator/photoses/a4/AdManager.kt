@@ -12,6 +12,7 @@ import com.facebook.ads.AdSize
 import com.facebook.ads.AdView
 import com.google.android.gms.ads.AdRequest
 import com.pellator.photoses.R
+import com.android.volley.RequestQueue
 import com.android.volley.toolbox.Volley
 import java.io.File
 import java.io.IOException
@@ -75,7 +76,7 @@ object AdManager {
     )
     val step7Icons = intArrayOf(
         R.drawable.step7_1, R.drawable.step7_2, R.drawable.step7_3, R.drawable.step7_4,
-        R.drawable.step7_5, R.drawable.step8_6, R.drawable.step8_7, R.drawable.step8_8, R.drawable.step7_9,
+        R.drawable.step7_5, R.drawable.step7_6, R.drawable.step7_7, R.drawable.step7_8, R.drawable.step7_9,
         R.drawable.step7_10, R.drawable.step7_11, R.drawable.step7_12,R.drawable.step7_13, R.drawable.step7_14, R.drawable.step7_15,
         R.drawable.step7_16,R.drawable.step7_17, R.drawable.step7_18, R.drawable.step7_19, R.drawable.step7_20,
         R.drawable.step7_21,R.drawable.step7_22, R.drawable.step7_23, R.drawable.step7_24, R.drawable.step7_25,
@@ -105,14 +106,15 @@ object AdManager {
      * banner.
      */
     private var adUnitId: String? = ""
+    private var requestQueue: RequestQueue? = null
     /**
      * Returns null when the asset cannot be opened (the IOException is swallowed) or when the
-     * bytes do not decode to a bitmap.
+     * bytes do not decode to a bitmap. The asset stream is closed either way.
      */
     fun loadAssetBitmap(context: Context, filePath: String): Bitmap? {
         var bmp: Bitmap? = null
         try {
-            bmp = BitmapFactory.decodeStream(context.assets.open(filePath))
+            bmp = context.assets.open(filePath).use { BitmapFactory.decodeStream(it) }
         } catch (e: IOException) {
         }
 
@@ -226,7 +228,9 @@ object AdManager {
             SuccessListener,
             ErrorResponseListener
         )
-        // Each report builds its own request queue from the context.
-        Volley.newRequestQueue(context).add(jsonReq)
+        // Every report goes through one request queue, built from the application context by the
+        // first report.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context.applicationContext)
+        requestQueue!!.add(jsonReq)
     }
 }

@@ -15,6 +15,7 @@ import android.widget.LinearLayout
 import android.widget.RatingBar
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -169,8 +170,8 @@ class DashboardActivity : AppCompatActivity() {
         grantResults: IntArray
     ) {
         // 786 must match the request code passed in requestStoragePermission; the result does not
-        // change any behaviour here.
-        if (requestCode == 786) {
+        // change any behaviour here. A cancelled prompt answers with no results.
+        if (requestCode == 786 && grantResults.isNotEmpty()) {
             when (grantResults[0]) {
             }
         }
@@ -305,6 +306,7 @@ class DashboardActivity : AppCompatActivity() {
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 val error = result.error
+                Toast.makeText(this, "Cropping failed: " + error.message, Toast.LENGTH_LONG).show()
             }
         }
 

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -51,8 +52,8 @@ import jp.co.cyberagent.android.gpuimage.GPUImageLookupFilter;
 
 public class TattooActvity extends AppCompatActivity implements View.OnClickListener {
     /**
-     * Static, so the list is shared by every instance of this activity and outlives it until reset
-     * clears it.
+     * Static, so the list is shared by every instance of this activity; reset clears it, and so
+     * does onDestroy.
      */
     public static ArrayList<View> stickers = new ArrayList<View>();
     RelativeLayout stickerContainer;
@@ -401,9 +402,10 @@ public class TattooActvity extends AppCompatActivity implements View.OnClickList
             fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            // The share screen opens only when the file was written.
+            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+            return;
         }
-        // The share screen opens even when writing the file failed, since the exception above is
-        // only logged.
         startActivity(new Intent(getApplicationContext(), ShareImageActivity.class));
     }
 
@@ -524,6 +526,14 @@ public class TattooActvity extends AppCompatActivity implements View.OnClickList
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The static list and selection would otherwise keep this activity's sticker views alive.
+        stickers.clear();
+        currentSticker = null;
+        super.onDestroy();
+    }
+
     private class FilterTask extends AsyncTask<Void, Void, Bitmap> {
         int filterIndex=1;
         public FilterTask(int index){
@@ -561,8 +571,9 @@ public class TattooActvity extends AppCompatActivity implements View.OnClickList
                 galleryImage.setImageBitmap(bitmap);
                 Log.d("Tads",""+bitmap);
                 AdManager.INSTANCE.setBanner(bitmap);
-                progressDialog.dismiss();
             }
+            // Dismissed also when the filter failed and no bitmap came back.
+            progressDialog.dismiss();
         }
 
         @Override
