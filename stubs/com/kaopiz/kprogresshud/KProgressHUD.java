@@ -39,7 +39,7 @@ public class KProgressHUD {
         frame.setPadding(padding, padding, padding, padding);
         frame.addView(spinView, new FrameLayout.LayoutParams((int) (48 * density), (int) (48 * density)));
         dialog.setContentView(frame);
-        b(0xB0000000);
+        setWindowColor(0xB0000000);
     }
 
     public static KProgressHUD create(Context context) {
@@ -53,7 +53,7 @@ public class KProgressHUD {
     /**
      * Whether back cancels the dialog.
      */
-    public KProgressHUD a(boolean cancellable) {
+    public KProgressHUD setCancellable(boolean cancellable) {
         dialog.setCancelable(cancellable);
         return this;
     }
@@ -61,7 +61,7 @@ public class KProgressHUD {
     /**
      * Background colour behind the indicator.
      */
-    public KProgressHUD b(int color) {
+    public KProgressHUD setWindowColor(int color) {
         GradientDrawable background = new GradientDrawable();
         background.setColor(color);
         background.setCornerRadius(10 * frame.getResources().getDisplayMetrics().density);
@@ -72,7 +72,7 @@ public class KProgressHUD {
     /**
      * Turns per second of the indicator.
      */
-    public KProgressHUD a(int animationSpeed) {
+    public KProgressHUD setAnimationSpeed(int animationSpeed) {
         spinView.speed = animationSpeed;
         return this;
     }
@@ -80,15 +80,12 @@ public class KProgressHUD {
     /**
      * How much the screen behind is dimmed, from 0 to 1.
      */
-    public KProgressHUD a(float dimAmount) {
+    public KProgressHUD setDimAmount(float dimAmount) {
         this.dimAmount = dimAmount;
         return this;
     }
 
-    /**
-     * Shows the dialog.
-     */
-    public KProgressHUD c() {
+    public KProgressHUD show() {
         Window window = dialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -97,10 +94,7 @@ public class KProgressHUD {
         return this;
     }
 
-    /**
-     * Dismisses the dialog.
-     */
-    public void a() {
+    public void dismiss() {
         if (dialog.isShowing()) {
             dialog.dismiss();
         }

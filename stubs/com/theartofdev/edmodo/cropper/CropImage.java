@@ -56,10 +56,7 @@ public final class CropImage {
             this.error = error;
         }
 
-        /**
-         * The cropped image's Uri.
-         */
-        public Uri j() {
+        public Uri getUri() {
             return uri;
         }
 

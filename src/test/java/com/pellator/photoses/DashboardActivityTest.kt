@@ -116,7 +116,7 @@ class DashboardActivityTest {
         val (code, data) = pickedImage(activity, photo)
 
         assertEquals(Activity.RESULT_OK, code)
-        val cropped = BitmapFactory.decodeFile(CropImage.getActivityResult(data).j().path)
+        val cropped = BitmapFactory.decodeFile(CropImage.getActivityResult(data).uri.path)
         assertEquals(120 to 120, cropped.width to cropped.height)
         for ((x, y) in listOf(2 to 2, 60 to 60, 110 to 117)) {
             val pixel = cropped.getPixel(x, y)

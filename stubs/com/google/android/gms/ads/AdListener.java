@@ -2,16 +2,15 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for Google Mobile Ads' listener (see StandIn): a() is called when the ad is closed,
- * d() when it has loaded.
+ * Stand-in for Google Mobile Ads' listener (see StandIn).
  */
 public abstract class AdListener {
-    public void a() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void d() {
+    public void onAdLoaded() {
     }
 }

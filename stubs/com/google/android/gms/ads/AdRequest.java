@@ -10,10 +10,7 @@ public final class AdRequest {
     }
 
     public static final class Builder {
-        /**
-         * Adds a test device.
-         */
-        public Builder b(String testDevice) {
+        public Builder addTestDevice(String testDevice) {
             return this;
         }
 

@@ -2,11 +2,11 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for Google Mobile Ads' banner sizes (see StandIn): g is the banner that fits the
- * screen's width.
+ * Stand-in for Google Mobile Ads' banner sizes (see StandIn): SMART_BANNER fits the screen's
+ * width.
  */
 public final class AdSize {
-    public static final AdSize g = new AdSize();
+    public static final AdSize SMART_BANNER = new AdSize();
 
     private AdSize() {
     }

@@ -27,7 +27,7 @@ public class AdView extends FrameLayout {
     public void loadAd(AdRequest request) {
         StandIn.load(() -> {
             if (adListener != null) {
-                adListener.d();
+                adListener.onAdLoaded();
             }
         }, () -> {
             if (adListener != null) {

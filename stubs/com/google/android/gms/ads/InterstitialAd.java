@@ -25,7 +25,7 @@ public class InterstitialAd {
         StandIn.load(() -> {
             loaded = true;
             if (adListener != null) {
-                adListener.d();
+                adListener.onAdLoaded();
             }
         }, () -> {
             if (adListener != null) {
@@ -37,7 +37,7 @@ public class InterstitialAd {
     /**
      * Whether an ad has loaded and not been shown yet.
      */
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
@@ -46,7 +46,7 @@ public class InterstitialAd {
             loaded = false;
             StandIn.post(() -> {
                 if (adListener != null) {
-                    adListener.a();
+                    adListener.onAdClosed();
                 }
             });
         }

@@ -5,10 +5,7 @@ package com.google.android.gms.ads;
  * Stand-in for Google Mobile Ads' video controller (see StandIn): the stand-in's ads have no video.
  */
 public final class VideoController {
-    /**
-     * Whether the ad has video.
-     */
-    public boolean a() {
+    public boolean hasVideoContent() {
         return false;
     }
 
@@ -16,10 +13,7 @@ public final class VideoController {
     }
 
     public abstract static class VideoLifecycleCallbacks {
-        /**
-         * The video has ended.
-         */
-        public void a() {
+        public void onVideoEnd() {
         }
     }
 }

@@ -18,7 +18,7 @@ public class GPUImage {
     /**
      * Sets the image that the filter is applied to.
      */
-    public void b(Bitmap bitmap) {
+    public void setImage(Bitmap bitmap) {
         this.image = bitmap;
     }
 

@@ -161,11 +161,11 @@ object AdManager {
      */
     private fun loadGoogleBanner(context: Context, layout: RelativeLayout) {
         googleAdView = com.google.android.gms.ads.AdView(context)
-        googleAdView!!.setAdSize(com.google.android.gms.ads.AdSize.g)
+        googleAdView!!.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER)
         googleAdView!!.setAdUnitId(adUnitId)
         // Create ad request.
         val adBuilder: AdRequest.Builder = AdRequest.Builder()
-        adBuilder.b(context.resources.getString(R.string.adtestdevice))
+        adBuilder.addTestDevice(context.resources.getString(R.string.adtestdevice))
         val adRequest: AdRequest = adBuilder.build()
         googleAdView!!.loadAd(adRequest)
         layout.addView(googleAdView)

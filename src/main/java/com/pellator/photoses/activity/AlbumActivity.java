@@ -77,20 +77,20 @@ public class AlbumActivity extends AppCompatActivity {
                 if (AdManager.INSTANCE.isNetworkAvailable(getApplicationContext())) {
                     final KProgressHUD progressHud = KProgressHUD.create(AlbumActivity.this);
                     progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-                    progressHud.a(false);
-                    progressHud.b(getResources().getColor(R.color.background));
-                    progressHud.a(2);
-                    progressHud.a(0.5f);
-                    progressHud.c();
+                    progressHud.setCancellable(false);
+                    progressHud.setWindowColor(getResources().getColor(R.color.background));
+                    progressHud.setAnimationSpeed(2);
+                    progressHud.setDimAmount(0.5f);
+                    progressHud.show();
                     AdRequest.Builder requestBuilder = new AdRequest.Builder();
-                    requestBuilder.b(getResources().getString(R.string.adtestdevice));
+                    requestBuilder.addTestDevice(getResources().getString(R.string.adtestdevice));
                     adMobInterstitial.loadAd(requestBuilder.build());
                     // AdMob is tried first; only on its load failure is the Facebook interstitial
                     // requested.
                     adMobInterstitial.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
-                            super.a();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             startActivity(new Intent(getApplicationContext(), ShareImageActivity.class));
                         }
 
@@ -110,7 +110,7 @@ public class AlbumActivity extends AppCompatActivity {
                                     // stale callback cannot show an empty ad.
                                     if (interstitialAd.isAdLoaded()) {
                                         interstitialAd.show();
-                                        progressHud.a();
+                                        progressHud.dismiss();
                                     }
                                 }
 
@@ -118,7 +118,7 @@ public class AlbumActivity extends AppCompatActivity {
                                 public void onError(Ad ad, AdError adError) {
                                     // If both networks fail, the tap still ends on the share
                                     // screen instead of leaving the user on the spinner.
-                                    progressHud.a();
+                                    progressHud.dismiss();
                                     AdManager.INSTANCE.reportError(getApplicationContext(), "Fail to load Fb Intreatial  " + adError.getErrorCode() + " : " + adError.getErrorMessage());
                                     Intent intent = new Intent(getApplicationContext(), ShareImageActivity.class);
                                     startActivity(intent);
@@ -144,10 +144,10 @@ public class AlbumActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void d() {
-                            super.d();
-                            progressHud.a();
-                            if (adMobInterstitial.b()) {
+                        public void onAdLoaded() {
+                            super.onAdLoaded();
+                            progressHud.dismiss();
+                            if (adMobInterstitial.isLoaded()) {
                                 adMobInterstitial.show();
                             }
                         }

@@ -123,7 +123,7 @@ class DashboardActivity : AppCompatActivity() {
         // Only the first ad in the list is shown; a null loader or an empty list leaves the
         // container as it was.
         if (nativeAdLoader != null &&  nativeAdLoader!!.getUnifiedNativeAds().size > 0) {
-            unifiedNativeAd?.a()
+            unifiedNativeAd?.destroy()
             unifiedNativeAd = nativeAdLoader!!.getUnifiedNativeAds()[0]
             val adView = layoutInflater
                 .inflate(R.layout.ad_unified_admob, null) as UnifiedNativeAdView
@@ -178,8 +178,8 @@ class DashboardActivity : AppCompatActivity() {
     }
 
     private class VideoCallback : VideoController.VideoLifecycleCallbacks() {
-        override fun a() {
-            super.a()
+        override fun onVideoEnd() {
+            super.onVideoEnd()
         }
     }
 
@@ -202,20 +202,20 @@ class DashboardActivity : AppCompatActivity() {
         adView.storeView = adView.findViewById(R.id.ad_store)
         adView.advertiserView = adView.findViewById(R.id.ad_advertiser)
 
-        (adView.headlineView as TextView).text = nativeAd.e()
+        (adView.headlineView as TextView).text = nativeAd.headline
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.body == null) {
             adView.bodyView.visibility = View.INVISIBLE
         } else {
             adView.bodyView.visibility = View.VISIBLE
-            (adView.bodyView as TextView).text = nativeAd.c()
+            (adView.bodyView as TextView).text = nativeAd.body
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.callToAction == null) {
             adView.callToActionView.visibility = View.INVISIBLE
         } else {
             adView.callToActionView.visibility = View.VISIBLE
-            (adView.callToActionView as Button).text = nativeAd.d()
+            (adView.callToActionView as Button).text = nativeAd.callToAction
         }
 
         if (nativeAd.icon == null) {
@@ -227,18 +227,18 @@ class DashboardActivity : AppCompatActivity() {
             adView.iconView.visibility = View.VISIBLE
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.price == null) {
             adView.priceView.visibility = View.INVISIBLE
         } else {
             adView.priceView.visibility = View.VISIBLE
-            (adView.priceView as TextView).text = nativeAd.i()
+            (adView.priceView as TextView).text = nativeAd.price
         }
 
-        if (nativeAd.k() == null) {
+        if (nativeAd.store == null) {
             adView.storeView.visibility = View.INVISIBLE
         } else {
             adView.storeView.visibility = View.VISIBLE
-            (adView.storeView as TextView).text = nativeAd.k()
+            (adView.storeView as TextView).text = nativeAd.store
         }
 
         if (nativeAd.starRating == null) {
@@ -248,10 +248,10 @@ class DashboardActivity : AppCompatActivity() {
             adView.starRatingView.visibility = View.VISIBLE
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.advertiser == null) {
             adView.advertiserView.visibility = View.INVISIBLE
         } else {
-            (adView.advertiserView as TextView).text = nativeAd.b()
+            (adView.advertiserView as TextView).text = nativeAd.advertiser
             adView.advertiserView.visibility = View.VISIBLE
         }
 
@@ -260,7 +260,7 @@ class DashboardActivity : AppCompatActivity() {
 
         val vc = nativeAd.videoController
 
-        if (vc.a()) {
+        if (vc.hasVideoContent()) {
             vc.setVideoLifecycleCallbacks(DashboardActivity.VideoCallback())
         }
 
@@ -294,7 +294,7 @@ class DashboardActivity : AppCompatActivity() {
             val result = CropImage.getActivityResult(data)
             if (resultCode == RESULT_OK) {
                 try {
-                    val resultUri = result.j()
+                    val resultUri = result.uri
                     var bitmap = MediaStore.Images.Media.getBitmap(
                         contentResolver,
                         resultUri
@@ -360,22 +360,22 @@ class DashboardActivity : AppCompatActivity() {
                 val progresshud = KProgressHUD.create(this)
 
                 progresshud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                progresshud.a(false)
-                progresshud.b(
+                progresshud.setCancellable(false)
+                progresshud.setWindowColor(
                     resources.getColor(
                         R.color.background
                     )
                 )
-                progresshud.a(2)
-                progresshud.a(0.5f)
-                progresshud.c()
+                progresshud.setAnimationSpeed(2)
+                progresshud.setDimAmount(0.5f)
+                progresshud.show()
                 getAdMobInterstitial()!!.loadAd(
-                    AdRequest.Builder().b(resources.getString(R.string.adtestdevice))
+                    AdRequest.Builder().addTestDevice(resources.getString(R.string.adtestdevice))
                         .build()
                 )
                 getAdMobInterstitial()!!.setAdListener(object : AdListener() {
-                    override fun a() {
-                        super.a()
+                    override fun onAdClosed() {
+                        super.onAdClosed()
                         startActivity(Intent(applicationContext, AlbumActivity::class.java))
 
                     }
@@ -397,7 +397,7 @@ class DashboardActivity : AppCompatActivity() {
                             // Even when the Facebook ad fails, the album still opens, so the user
                             // is never blocked by ads.
                             override fun onError(ad: Ad, adError: AdError) {
-                                progresshud.a()
+                                progresshud.dismiss()
                                 AdManager.reportError(applicationContext, "Fail to load Fb Intreatial  " + adError.getErrorCode() + " : " + adError.getErrorMessage())
                                 startActivity(Intent(applicationContext, AlbumActivity::class.java))
 
@@ -407,7 +407,7 @@ class DashboardActivity : AppCompatActivity() {
                                 // Shows only when the SDK confirms the ad is loaded.
                                 if (interstitialAd!!.isAdLoaded()) {
                                     interstitialAd!!.show()
-                                    progresshud.a()
+                                    progresshud.dismiss()
                                 }
                             }
 
@@ -420,10 +420,10 @@ class DashboardActivity : AppCompatActivity() {
                         interstitialAd!!.loadAd()
                     }
 
-                    override fun d() {
-                        super.d()
-                        progresshud.a()
-                        if (getAdMobInterstitial()!!.b()) {
+                    override fun onAdLoaded() {
+                        super.onAdLoaded()
+                        progresshud.dismiss()
+                        if (getAdMobInterstitial()!!.isLoaded()) {
                             getAdMobInterstitial()!!.show()
                         }
                     }

@@ -443,14 +443,14 @@ public class TattooActvity extends AppCompatActivity implements View.OnClickList
                 if (AdManager.INSTANCE.isNetworkAvailable(getApplicationContext())) {
                     final KProgressHUD progressHud = KProgressHUD.create(TattooActvity.this);
                     progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-                    progressHud.a(false);
-                    progressHud.b(getResources().getColor(R.color.background));
-                    progressHud.a(2);
-                    progressHud.a(0.5f);
-                    progressHud.c();
+                    progressHud.setCancellable(false);
+                    progressHud.setWindowColor(getResources().getColor(R.color.background));
+                    progressHud.setAnimationSpeed(2);
+                    progressHud.setDimAmount(0.5f);
+                    progressHud.show();
                     com.google.android.gms.ads.InterstitialAd interstitial = TattooActvity.this.adMobInterstitial;
                     AdRequest.Builder requestBuilder = new AdRequest.Builder();
-                    requestBuilder.b(getResources().getString(R.string.adtestdevice));
+                    requestBuilder.addTestDevice(getResources().getString(R.string.adtestdevice));
                     interstitial.loadAd(requestBuilder.build());
                     // loadAd is asynchronous, so a listener attached right after the call still
                     // receives its callbacks.
@@ -466,12 +466,12 @@ public class TattooActvity extends AppCompatActivity implements View.OnClickList
                                 public void onAdLoaded(Ad ad) {
                                     if (TattooActvity.this.interstitialAd.isAdLoaded()) {
                                         TattooActvity.this.interstitialAd.show();
-                                        progressHud.a();
+                                        progressHud.dismiss();
                                     }
                                 }
 
                                 public void onError(Ad ad, AdError adError) {
-                                    progressHud.a();
+                                    progressHud.dismiss();
                                     AdManager.INSTANCE.reportError(TattooActvity.this.getApplicationContext(), "Fail to load Fb Intreatial  " + adError.getErrorCode() + " : " + adError.getErrorMessage());
                                     TattooActvity.this.saveImage();
                                 }
@@ -490,16 +490,16 @@ public class TattooActvity extends AppCompatActivity implements View.OnClickList
                         }
 
                         @Override
-                        public void a() {
-                            super.a();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             TattooActvity.this.saveImage();
                         }
 
                         @Override
-                        public void d() {
-                            super.d();
-                            progressHud.a();
-                            if (TattooActvity.this.adMobInterstitial.b()) {
+                        public void onAdLoaded() {
+                            super.onAdLoaded();
+                            progressHud.dismiss();
+                            if (TattooActvity.this.adMobInterstitial.isLoaded()) {
                                 TattooActvity.this.adMobInterstitial.show();
                             }
                         }
@@ -552,7 +552,7 @@ public class TattooActvity extends AppCompatActivity implements View.OnClickList
                     // Every filter starts from originalBitmap, which was captured once in
                     // initViews. So filters replace each other instead of stacking, even though
                     // setBanner later stores the filtered result.
-                    gpuImage.b(originalBitmap);
+                    gpuImage.setImage(originalBitmap);
                     gpuImage.setFilter(lookupFilter);
                     filteredBitmap=gpuImage.getBitmapWithFilterApplied();
                 }

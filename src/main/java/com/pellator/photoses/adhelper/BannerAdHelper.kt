@@ -43,7 +43,7 @@ class BannerAdHelper(private val activity: Activity) {
                     loadFacebookNativeAd(activity, listener)
                 }
             })
-        loader.loadAd(AdRequest.Builder().b(activity.resources.getString(R.string.adtestdevice)).build())
+        loader.loadAd(AdRequest.Builder().addTestDevice(activity.resources.getString(R.string.adtestdevice)).build())
     }
 
     private fun loadFacebookNativeAd(activity: Activity, listener: LoginListener?) {

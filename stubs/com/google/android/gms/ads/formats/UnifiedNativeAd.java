@@ -31,39 +31,30 @@ public class UnifiedNativeAd {
         this.advertiser = advertiser;
     }
 
-    /**
-     * Destroys the ad.
-     */
-    public void a() {
+    public void destroy() {
     }
 
-    /** Advertiser. */
-    public String b() {
+    public String getAdvertiser() {
         return advertiser;
     }
 
-    /** Body. */
-    public String c() {
+    public String getBody() {
         return body;
     }
 
-    /** Call to action. */
-    public String d() {
+    public String getCallToAction() {
         return callToAction;
     }
 
-    /** Headline. */
-    public String e() {
+    public String getHeadline() {
         return headline;
     }
 
-    /** Price. */
-    public String i() {
+    public String getPrice() {
         return null;
     }
 
-    /** Store. */
-    public String k() {
+    public String getStore() {
         return null;
     }
 
