@@ -12,6 +12,7 @@ import com.facebook.ads.AdSize
 import com.facebook.ads.AdView
 import com.google.android.gms.ads.AdRequest
 import com.pellator.photoses.R
+import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.Volley
 import java.io.File
@@ -224,7 +225,7 @@ object AdManager {
             context,
             error,
             url,
-            1, url, // POST
+            Request.Method.POST, url,
             SuccessListener,
             ErrorResponseListener
         )

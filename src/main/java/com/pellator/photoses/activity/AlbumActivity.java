@@ -60,8 +60,8 @@ public class AlbumActivity extends AppCompatActivity {
         // construction.
         loadImagePaths();
         ImageAdapter imageAdapter = new ImageAdapter(getApplicationContext(), imagePaths);
-        // Two columns; orientation 1 is RecyclerView.VERTICAL, and the layout is not reversed.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2, 1, false);
+        // Two columns, vertical, and the layout is not reversed.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2, RecyclerView.VERTICAL, false);
         albumRecycler.setLayoutManager(gridLayoutManager);
         albumRecycler.setItemAnimator(new DefaultItemAnimator());
         albumRecycler.setAdapter(imageAdapter);

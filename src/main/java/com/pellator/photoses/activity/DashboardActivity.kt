@@ -290,7 +290,7 @@ class DashboardActivity : AppCompatActivity() {
 
         // In this branch, only RESULT_OK opens TattooActvity, after the bitmap has been stored. An
         // IOException skips both steps.
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             val result = CropImage.getActivityResult(data)
             if (resultCode == RESULT_OK) {
                 try {
@@ -315,11 +315,11 @@ class DashboardActivity : AppCompatActivity() {
 
     private fun initViews() {
 
-        // These casts throw ClassCastException if the layout ids are not LinearLayouts.
-        clickLayout = findViewById(R.id.txt_click) as LinearLayout
-        albumLayout = findViewById(R.id.txt_alub) as LinearLayout
+        // These throw ClassCastException if the layout ids are not LinearLayouts.
+        clickLayout = findViewById(R.id.txt_click)
+        albumLayout = findViewById(R.id.txt_alub)
 
-        rateLayout = findViewById(R.id.rate_us) as LinearLayout
+        rateLayout = findViewById(R.id.rate_us)
 
         rateLayout!!.setOnClickListener(View.OnClickListener {
             val appPackageName = applicationContext.packageName
@@ -442,7 +442,7 @@ class DashboardActivity : AppCompatActivity() {
             AdManager.showBanner(applicationContext, adContainer)
         }
 
-        shareLayout = findViewById(R.id.txt_share) as LinearLayout
+        shareLayout = findViewById(R.id.txt_share)
         shareLayout!!.setOnClickListener(View.OnClickListener {
             var referalCode=""
            // With a referral code "AB12" the text starts "Here is my referal code : AB12. I Just
@@ -515,7 +515,7 @@ class DashboardActivity : AppCompatActivity() {
         if (nativeAdLoader?.getFacebookNativeAd()!=null) {
             fbNativeAd = nativeAdLoader!!.getFacebookNativeAd()
 
-            nativeAdContainer = findViewById(R.id.native_ad_container) as LinearLayout
+            nativeAdContainer = findViewById(R.id.native_ad_container)
 
 // Add the Ad choices icon
             val inflater = LayoutInflater.from(this@DashboardActivity)

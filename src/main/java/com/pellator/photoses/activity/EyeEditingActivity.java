@@ -1,7 +1,6 @@
 package com.pellator.photoses.activity;
 
 import android.graphics.Bitmap;
-import android.graphics.Matrix;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -26,11 +25,6 @@ public class EyeEditingActivity extends AppCompatActivity implements View.OnClic
     int clickCount;
     private int zoomProgress;
 
-    public EyeEditingActivity() {
-        new Matrix();
-        Boolean.valueOf(false);
-    }
-
     private void initViews() {
         eyeImage = findViewById(R.id.img_gallery_image);
         eyeOverlayImage = findViewById(R.id.img_eye_1);
@@ -40,8 +34,6 @@ public class EyeEditingActivity extends AppCompatActivity implements View.OnClic
         // The shared banner bitmap is replaced by the screen-fitted copy, so later getBanner()
         // calls return the scaled version.
         AdManager.INSTANCE.setBanner(scaleBitmap(AdManager.INSTANCE.getBanner(), screenWidth, screenHeight));
-        AdManager.INSTANCE.getBanner().getWidth();
-        AdManager.INSTANCE.getBanner().getHeight();
         eyeImage.setImageBitmap(AdManager.INSTANCE.getBanner());
         eyeOverlayImage.setOnTouchListener(new ZoomTouchListener());
         zoomSeekBar = findViewById(R.id.seekBarZoom);
@@ -60,7 +52,7 @@ public class EyeEditingActivity extends AppCompatActivity implements View.OnClic
                 zoomProgress = progressValue;
                 // ImageView.setImageAlpha exists only from API 16; on older devices the seek bar
                 // changes nothing visible.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     // SeekBar progress is used directly as alpha, which setImageAlpha reads on the
                     // 0-255 scale.
                     eyeOverlayImage.setImageAlpha(progress);
@@ -75,14 +67,14 @@ public class EyeEditingActivity extends AppCompatActivity implements View.OnClic
     public Bitmap scaleBitmap(Bitmap bitmap, int maxWidth, int maxHeight) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        float scaledWidth = (float) maxWidth;
-        float scaledHeight = (float) maxHeight;
+        float scaledWidth = maxWidth;
+        float scaledHeight = maxHeight;
         // A bitmap already at the exact target size skips the ratio math and is copied at that
         // size.
         if (height != maxHeight || width != maxWidth) {
-            float sourceWidth = (float) width;
+            float sourceWidth = width;
             float widthRatio = scaledWidth / sourceWidth;
-            float sourceHeight = (float) height;
+            float sourceHeight = height;
             float scale = scaledHeight / sourceHeight;
             // The smaller of the two ratios is used so that both sides fit; a 1000x500 bitmap in
             // 1080x1920 gets ratios 1.08 and 3.84, so it becomes 1080x540.
@@ -100,7 +92,6 @@ public class EyeEditingActivity extends AppCompatActivity implements View.OnClic
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_eye_image:
-                Boolean.valueOf(true);
                 clickCount++;
                 return;
             default:

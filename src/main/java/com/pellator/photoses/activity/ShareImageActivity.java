@@ -3,6 +3,7 @@ package com.pellator.photoses.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -23,7 +24,7 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
     private BannerAdHelper adsHelper;
 
     private void initViews() {
-        ((ImageView) findViewById(R.id.imgBack)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imgBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -94,9 +95,8 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar; it is
-        // set before setContentView.
-        getWindow().setFlags(1024, 1024);
+        // FLAG_FULLSCREEN hides the status bar; it is set before setContentView.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.share_image_layout);
         initViews();
     }

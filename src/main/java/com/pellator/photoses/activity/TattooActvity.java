@@ -149,10 +149,9 @@ public class TattooActvity extends AppCompatActivity implements View.OnClickList
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setSoftInputMode(40);
         dialog.setContentView(R.layout.dialog_layout);
-        final ArrayList<Integer> finalList=list;
-        final TextView textView=(TextView)dialog.findViewById(R.id.txt_title);
+        final TextView textView=dialog.findViewById(R.id.txt_title);
         textView.setText(title);
-        dialogRecycler=(RecyclerView)  dialog.findViewById(R.id.recyel_view);
+        dialogRecycler=dialog.findViewById(R.id.recyel_view);
         IconAdapter adapter=new IconAdapter(getApplicationContext(),list);
         GridLayoutManager layoutManager=new GridLayoutManager(getApplicationContext(),4,GridLayoutManager.VERTICAL,false);
         dialogRecycler.setLayoutManager(layoutManager);
@@ -164,13 +163,13 @@ public class TattooActvity extends AppCompatActivity implements View.OnClickList
                 // Only mode 1 adds the picked image as a sticker; any other mode just closes the
                 // dialog.
                 if(mode==1){
-                    addSticker(BitmapFactory.decodeResource(getResources(),  finalList.get(position)));
+                    addSticker(BitmapFactory.decodeResource(getResources(),  list.get(position)));
 
                 }
                dialog.dismiss();
             }
         });
-        ImageView cancel=(ImageView)dialog.findViewById(R.id.immg_cancel);
+        ImageView cancel=dialog.findViewById(R.id.immg_cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -240,14 +239,14 @@ public class TattooActvity extends AppCompatActivity implements View.OnClickList
     }
 
     private void initViews() {
-        backLayout = (LinearLayout) findViewById(R.id.ll_back);
-        resetLayout=(LinearLayout) findViewById(R.id.ll_reset);
+        backLayout = findViewById(R.id.ll_back);
+        resetLayout=findViewById(R.id.ll_reset);
         backLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 finish();
             }
         });
-        galleryImage = (ImageView) findViewById(R.id.img_gallery_image);
+        galleryImage = findViewById(R.id.img_gallery_image);
         galleryImage.setImageBitmap(AdManager.INSTANCE.getBanner());
         galleryImage.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -257,25 +256,25 @@ public class TattooActvity extends AppCompatActivity implements View.OnClickList
                 return false;
             }
         });
-        categoryRecycler=(RecyclerView) findViewById(R.id.recyel_view);
-        categoryPanel=(RelativeLayout)findViewById(R.id.rl_category);
-        effectPanel=(RelativeLayout)findViewById(R.id.rl_effect);
-        stickerContainer=(RelativeLayout)findViewById(R.id.rl_sticker);
+        categoryRecycler=findViewById(R.id.recyel_view);
+        categoryPanel=findViewById(R.id.rl_category);
+        effectPanel=findViewById(R.id.rl_effect);
+        stickerContainer=findViewById(R.id.rl_sticker);
 
         progressDialog=new ProgressDialog(TattooActvity.this);
         progressDialog.setMessage("Apply Filter....");
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
 
-        categoryButton=(LinearLayout)findViewById(R.id.ll_category);
-        effectButton=(LinearLayout)findViewById(R.id.ll_effect);
-        saveLayout=(LinearLayout)findViewById(R.id.ll_save);
+        categoryButton=findViewById(R.id.ll_category);
+        effectButton=findViewById(R.id.ll_effect);
+        saveLayout=findViewById(R.id.ll_save);
         categoryButton.setOnClickListener(this);
         effectButton.setOnClickListener(this);
         saveLayout.setOnClickListener(this);
         resetLayout.setOnClickListener(this);
 
-        effectRecycler=(RecyclerView)findViewById(R.id.recyel_view_effect);
+        effectRecycler=findViewById(R.id.recyel_view_effect);
         lookupFilter=new GPUImageLookupFilter();
         gpuImage=new GPUImage(TattooActvity.this);
         loadLookupFilters();
@@ -448,10 +447,9 @@ public class TattooActvity extends AppCompatActivity implements View.OnClickList
                     progressHud.setAnimationSpeed(2);
                     progressHud.setDimAmount(0.5f);
                     progressHud.show();
-                    com.google.android.gms.ads.InterstitialAd interstitial = TattooActvity.this.adMobInterstitial;
                     AdRequest.Builder requestBuilder = new AdRequest.Builder();
                     requestBuilder.addTestDevice(getResources().getString(R.string.adtestdevice));
-                    interstitial.loadAd(requestBuilder.build());
+                    TattooActvity.this.adMobInterstitial.loadAd(requestBuilder.build());
                     // loadAd is asynchronous, so a listener attached right after the call still
                     // receives its callbacks.
                     TattooActvity.this.adMobInterstitial.setAdListener(new AdListener() {
