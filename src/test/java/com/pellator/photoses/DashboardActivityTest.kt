@@ -123,7 +123,7 @@ class DashboardActivityTest {
             assertTrue(Color.blue(pixel) > 0xE0 && Color.red(pixel) < 0x20)
         }
         // Not its size: Robolectric's MediaStore.Images.Media.getBitmap returns a fixed 100x100 bitmap.
-        assertNotNull(AdManager.banner)
+        assertNotNull(AdManager.photo)
         assertEquals(TattooActvity::class.java.name, nextStarted(activity)!!.component!!.className)
     }
 

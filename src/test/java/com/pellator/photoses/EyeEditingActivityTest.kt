@@ -27,10 +27,10 @@ class EyeEditingActivityTest {
     @Test
     @Config(qualifiers = "w1080dp-h1920dp-mdpi")
     fun fitsThePhotoSetsTheOverlayAlphaAndMovesAndZoomsIt() {
-        AdManager.banner = solidBitmap(1000, 500, 0xFF808080.toInt())
+        AdManager.photo = solidBitmap(1000, 500, 0xFF808080.toInt())
         val activity = launch<EyeEditingActivity>()
-        assertEquals(1080, AdManager.banner!!.width)
-        assertEquals(540, AdManager.banner!!.height)
+        assertEquals(1080, AdManager.photo!!.width)
+        assertEquals(540, AdManager.photo!!.height)
 
         val overlay = activity.findViewById<ImageView>(R.id.img_eye_1)
         activity.findViewById<SeekBar>(R.id.seekBarZoom).progress = 100

@@ -43,7 +43,7 @@ class TattooActvityTest {
         // The filter tasks run on the calling thread; their results still come back through the looper.
         ShadowPausedAsyncTask.overrideExecutor { it.run() }
         TattooActvity.stickers.clear()
-        AdManager.banner = photo
+        AdManager.photo = photo
         activity = launch()
         idle()
     }
@@ -159,7 +159,7 @@ class TattooActvityTest {
             val table = AdManager.loadAssetBitmap(activity, "lookupFliter/amatorka_$i.png")!!
             assertEquals(table.getPixel(0, 0), shown.getPixel(100, 50))
             assertEquals(200, shown.width)
-            assertSame(shown, AdManager.banner)
+            assertSame(shown, AdManager.photo)
             assertFalse(ShadowDialog.getLatestDialog().isShowing)
         }
         tapItem(effects, 0)
@@ -178,7 +178,7 @@ class TattooActvityTest {
         assertFalse(progress.isShowing)
 
         // A photo that did not decode: the filter throws, and the progress still closes.
-        AdManager.banner = null
+        AdManager.photo = null
         activity = launch()
         idle()
         tapItem(activity.findViewById(R.id.recyel_view_effect), 3)

@@ -19,7 +19,7 @@ import java.io.File
 import java.io.IOException
 
 /**
- * Process-wide singleton, so the ad views, banner fields and icon tables last as long as the app
+ * Process-wide singleton, so the ad views, photo fields and icon tables last as long as the app
  * process.
  */
 object AdManager {
@@ -97,7 +97,7 @@ object AdManager {
 
 
     var cacheFile: File? = null
-    var banner: Bitmap? = null
+    var photo: Bitmap? = null
 
     private var googleAdView: com.google.android.gms.ads.AdView? = null
     private var facebookAdView: AdView? = null
@@ -126,9 +126,9 @@ object AdManager {
      * These can only be set from inside this object; code elsewhere reads them and sees "" until
      * they are assigned.
      */
-    var bannerTitle = ""
+    var adMobInterstitialId = ""
         private set
-    var subtitle = ""
+    var facebookInterstitialId = ""
         private set
     var linkUrl = ""
         private set
@@ -190,7 +190,7 @@ object AdManager {
         }
     }
 
-    fun onBannerChanged(bannerBitmap: Bitmap?) {
+    fun onPhotoChanged(photoBitmap: Bitmap?) {
 
     }
 
@@ -199,9 +199,9 @@ object AdManager {
      * comes back; each index it checks is logged.
      */
     fun isNetworkAvailable(context: Context): Boolean {
-        val operator = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        if (operator != null) {
-            val info = operator.getAllNetworkInfo()
+        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        if (connectivityManager != null) {
+            val info = connectivityManager.getAllNetworkInfo()
             if (info != null) {
                 for (i in info.indices) {
                     Log.w("INTERNET:", i.toString())

@@ -182,10 +182,10 @@ public class AlbumActivity extends AppCompatActivity {
         setContentView(R.layout.album_layout);
         // Both interstitials must exist before setUpViews, because the item click listener uses
         // them.
-        interstitialAd = new InterstitialAd(this, AdManager.INSTANCE.getSubtitle());
+        interstitialAd = new InterstitialAd(this, AdManager.INSTANCE.getFacebookInterstitialId());
         AdSettings.addTestDevice(getResources().getString(R.string.test_device));
         adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
-        adMobInterstitial.setAdUnitId(AdManager.INSTANCE.getBannerTitle());
+        adMobInterstitial.setAdUnitId(AdManager.INSTANCE.getAdMobInterstitialId());
         setUpViews();
     }
 }

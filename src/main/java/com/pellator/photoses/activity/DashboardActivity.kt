@@ -88,11 +88,11 @@ class DashboardActivity : AppCompatActivity() {
         setContentView(R.layout.dash_board_layout)
         // Both interstitials are built before initViews at the end of this block, because the
         // album click listener dereferences them with !! and would throw if they were still null.
-        interstitialAd = InterstitialAd(this, AdManager.subtitle)
+        interstitialAd = InterstitialAd(this, AdManager.facebookInterstitialId)
         AdSettings.addTestDevice(resources.getString(R.string.test_device))
         adMobInterstitial = com.google.android.gms.ads.InterstitialAd(this)
 
-        adMobInterstitial!!.setAdUnitId(AdManager.bannerTitle)
+        adMobInterstitial!!.setAdUnitId(AdManager.adMobInterstitialId)
         requestStoragePermission()
         // Set before initViews so the share listener's profileManager!! always has a value when
         // clicked.
@@ -279,7 +279,7 @@ class DashboardActivity : AppCompatActivity() {
                     contentResolver,
                     imagePath
                 )
-                AdManager.onBannerChanged(mBitmap)
+                AdManager.onPhotoChanged(mBitmap)
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -299,7 +299,7 @@ class DashboardActivity : AppCompatActivity() {
                         contentResolver,
                         resultUri
                     )
-                    AdManager.banner = bitmap
+                    AdManager.photo = bitmap
                     startActivity(Intent(applicationContext,TattooActvity::class.java))
                 } catch (e: IOException) {
                     e.printStackTrace()
@@ -479,11 +479,11 @@ class DashboardActivity : AppCompatActivity() {
 
         val yesBtn = dialogView.findViewById(R.id.btnyes) as Button
         val noBtn = dialogView.findViewById(R.id.btnno) as Button
-        val b = builder.create()
+        val dialog = builder.create()
 
 
-        b.show()
-        val window = b.window
+        dialog.show()
+        val window = dialog.window
         window!!.setBackgroundDrawableResource(android.R.color.transparent)
 
         yesBtn.setOnClickListener { v ->
@@ -496,11 +496,11 @@ class DashboardActivity : AppCompatActivity() {
 
         }
         // "No" only dismisses the dialog and the app keeps running.
-        noBtn.setOnClickListener(dismissETitButtonListener(b))
+        noBtn.setOnClickListener(DismissExitButtonListener(dialog))
 
     }
 
-    private class dismissETitButtonListener(private val dialog: AlertDialog) : View.OnClickListener {
+    private class DismissExitButtonListener(private val dialog: AlertDialog) : View.OnClickListener {
 
         override fun onClick(v: View) {
             this.dialog.dismiss()

@@ -19,11 +19,11 @@ public class EyeEditingActivity extends AppCompatActivity implements View.OnClic
 
     ImageView eyeImage;
     ImageView eyeOverlayImage;
-    SeekBar zoomSeekBar;
+    SeekBar alphaSeekBar;
     LinearLayout eyeLayout;
     int screenWidth;
     int clickCount;
-    private int zoomProgress;
+    private int alphaProgress;
 
     private void initViews() {
         eyeImage = findViewById(R.id.img_gallery_image);
@@ -31,13 +31,13 @@ public class EyeEditingActivity extends AppCompatActivity implements View.OnClic
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         screenWidth = displayMetrics.widthPixels;
         int screenHeight = displayMetrics.heightPixels;
-        // The shared banner bitmap is replaced by the screen-fitted copy, so later getBanner()
+        // The shared photo is replaced by the screen-fitted copy, so later getPhoto()
         // calls return the scaled version.
-        AdManager.INSTANCE.setBanner(scaleBitmap(AdManager.INSTANCE.getBanner(), screenWidth, screenHeight));
-        eyeImage.setImageBitmap(AdManager.INSTANCE.getBanner());
+        AdManager.INSTANCE.setPhoto(scaleBitmap(AdManager.INSTANCE.getPhoto(), screenWidth, screenHeight));
+        eyeImage.setImageBitmap(AdManager.INSTANCE.getPhoto());
         eyeOverlayImage.setOnTouchListener(new ZoomTouchListener());
-        zoomSeekBar = findViewById(R.id.seekBarZoom);
-        zoomSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        alphaSeekBar = findViewById(R.id.seekBarZoom);
+        alphaSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
             }
@@ -48,8 +48,8 @@ public class EyeEditingActivity extends AppCompatActivity implements View.OnClic
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
-                int progress = zoomSeekBar.getProgress();
-                zoomProgress = progressValue;
+                int progress = alphaSeekBar.getProgress();
+                alphaProgress = progressValue;
                 // ImageView.setImageAlpha exists only from API 16; on older devices the seek bar
                 // changes nothing visible.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {

@@ -247,7 +247,7 @@ public class TattooActvity extends AppCompatActivity implements View.OnClickList
             }
         });
         galleryImage = findViewById(R.id.img_gallery_image);
-        galleryImage.setImageBitmap(AdManager.INSTANCE.getBanner());
+        galleryImage.setImageBitmap(AdManager.INSTANCE.getPhoto());
         galleryImage.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 TattooActvity.this.clearEditState();
@@ -278,7 +278,7 @@ public class TattooActvity extends AppCompatActivity implements View.OnClickList
         lookupFilter=new GPUImageLookupFilter();
         gpuImage=new GPUImage(TattooActvity.this);
         loadLookupFilters();
-        originalBitmap = AdManager.INSTANCE.getBanner();
+        originalBitmap = AdManager.INSTANCE.getPhoto();
         RecyclerClickHelper.attach(effectRecycler).setItemClickListener(new RecyclerClickHelper.ItemClickListener() {
             @Override
             public void onItemClick(RecyclerView recyclerView, int position, View v) {
@@ -515,10 +515,10 @@ public class TattooActvity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         // The layout must be set before initViews looks up its views.
         setContentView(R.layout.tatoo_layout);
-        interstitialAd = new InterstitialAd(this, AdManager.INSTANCE.getSubtitle());
+        interstitialAd = new InterstitialAd(this, AdManager.INSTANCE.getFacebookInterstitialId());
         AdSettings.addTestDevice(getResources().getString(R.string.test_device));
         adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
-        adMobInterstitial.setAdUnitId(AdManager.INSTANCE.getBannerTitle());
+        adMobInterstitial.setAdUnitId(AdManager.INSTANCE.getAdMobInterstitialId());
         // Both interstitials are created before the views, so they exist before the save button
         // can be tapped.
         initViews();
@@ -549,7 +549,7 @@ public class TattooActvity extends AppCompatActivity implements View.OnClickList
                     lookupFilter.setBitmap(AdManager.INSTANCE.loadAssetBitmap(getApplicationContext(),lookupFileNames.get(filterIndex)));
                     // Every filter starts from originalBitmap, which was captured once in
                     // initViews. So filters replace each other instead of stacking, even though
-                    // setBanner later stores the filtered result.
+                    // setPhoto later stores the filtered result.
                     gpuImage.setImage(originalBitmap);
                     gpuImage.setFilter(lookupFilter);
                     filteredBitmap=gpuImage.getBitmapWithFilterApplied();
@@ -568,7 +568,7 @@ public class TattooActvity extends AppCompatActivity implements View.OnClickList
             if (bitmap!=null){
                 galleryImage.setImageBitmap(bitmap);
                 Log.d("Tads",""+bitmap);
-                AdManager.INSTANCE.setBanner(bitmap);
+                AdManager.INSTANCE.setPhoto(bitmap);
             }
             // Dismissed also when the filter failed and no bitmap came back.
             progressDialog.dismiss();

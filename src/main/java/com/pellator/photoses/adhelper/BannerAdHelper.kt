@@ -31,7 +31,7 @@ class BannerAdHelper(private val activity: Activity) {
      * reported, and when both fail it hears nothing.
      */
     fun loadAds(activity: Activity, listener: LoginListener?) {
-        val loader = AdLoader(activity, AdManager.bannerTitle,
+        val loader = AdLoader(activity, AdManager.adMobInterstitialId,
             UnifiedNativeAd.OnUnifiedNativeAdLoadedListener { ad ->
                 unifiedNativeAds.add(ad)
                 listener?.onLoginResult(true, "google")
@@ -47,7 +47,7 @@ class BannerAdHelper(private val activity: Activity) {
     }
 
     private fun loadFacebookNativeAd(activity: Activity, listener: LoginListener?) {
-        val nativeAd = NativeAd(activity, AdManager.subtitle)
+        val nativeAd = NativeAd(activity, AdManager.facebookInterstitialId)
         nativeAd.setAdListener(object : com.facebook.ads.AdListener {
             override fun onError(ad: Ad, adError: AdError) {
                 AdManager.reportError(activity, "Fail to load Fb Native  " + adError.errorCode + " : " + adError.errorMessage)
