@@ -59,7 +59,7 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
             intent.putExtra(Intent.EXTRA_TEXT, "Using " + getResources().getString(R.string.app_name) + " photo edit App.\n http://play.google.com/store/apps/details?id=" + getPackageName() + "\n #" + getResources().getString(R.string.app_name));
             // The file is shared as a content URI whose authority is the package name plus
             // ".provider".
-            intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, getPackageName() + ".provider", AdManager.INSTANCE.getCacheFile()));
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", AdManager.INSTANCE.getCacheFile()));
             startActivity(Intent.createChooser(intent, "Share Image"));
         } catch (Exception e) {
             e.printStackTrace();
